@@ -132,7 +132,7 @@ public class ReportActivity extends LocaleActivity {
                                         StringTable.decode(1082249513512181532L))
                         )
                 )
-                .n0(R.drawable.ic_fast)
+                .placeholder(R.drawable.ic_fast)
                 .into(flagView);
 
         // Hidden during init and shown again at the end of onCreate. Tapping it sets closedByUser
@@ -398,7 +398,7 @@ public class ReportActivity extends LocaleActivity {
 
             // Stored first, so shouldShowRate stays false after the user has been sent to the
             // store.
-            AppSettings.setBoolean(PrefKeys.SHOW_RATE, false);
+            PrefsStore.getInstance(getApplicationContext()).putString(PrefKeys.SHOW_RATE, String.valueOf(false));
 
             Intent intent = new Intent(StringTable.decode(1082249401843031836L), Uri.parse(
                     StringTable.decode(1082249492037345052L)
@@ -430,12 +430,12 @@ public class ReportActivity extends LocaleActivity {
 
         animView = findViewById(R.id.animationView);
         animView.setRepeatCount(0);
-        animView.D();
+        animView.playAnimation();
 
         // The five like views are handled 500 ms apart: 0, 500, 1000, 1500 and 2000 ms. Only the
         // last two open the store when tapped.
         likeAnim1.setRepeatCount(0);
-        likeAnim1.D();
+        likeAnim1.playAnimation();
 
         likeAnim4.setOnClickListener(v -> openStoreFrom(this));
         likeAnim5.setOnClickListener(v -> openStoreFrom(this));
@@ -444,7 +444,7 @@ public class ReportActivity extends LocaleActivity {
             public void run() {
 
                 likeAnim2.setRepeatCount(0);
-                likeAnim2.D();
+                likeAnim2.playAnimation();
             }
 
         }, 500);
@@ -453,7 +453,7 @@ public class ReportActivity extends LocaleActivity {
             public void run() {
 
                 likeAnim3.setRepeatCount(0);
-                likeAnim3.D();
+                likeAnim3.playAnimation();
             }
 
         }, 1000);
@@ -462,7 +462,7 @@ public class ReportActivity extends LocaleActivity {
             public void run() {
 
                 likeAnim4.setRepeatCount(0);
-                likeAnim4.D();
+                likeAnim4.playAnimation();
             }
 
         }, 1500);
@@ -471,7 +471,7 @@ public class ReportActivity extends LocaleActivity {
             public void run() {
 
                 likeAnim5.setRepeatCount(0);
-                likeAnim5.D();
+                likeAnim5.playAnimation();
             }
 
         }, 2000);

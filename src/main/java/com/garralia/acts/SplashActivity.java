@@ -1321,7 +1321,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
           responseCount++;
           try {
             AppSettings.activeEndpoint = endpoint;
-            String body = response.a().string();
+            String body = response.body().string();
             Object[] parameters = new Object[]{ body };
             // The parser is the first declared method of the named class, called statically with
             // the response body. This assumes that class declares a single method.
@@ -1361,7 +1361,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
         public void onResponse(@NonNull Call<ServerResponseBody> call, @NonNull Response<ServerResponseBody> response) {
           responseCount++;
           try {
-            Object[] parameters = new Object[]{ response.a().string() };
+            Object[] parameters = new Object[]{ response.body().string() };
             Class<?> parserClazz = Class.forName(StringTable.decode(1082247224294612764L));
             Method parserMethod = parserClazz.getDeclaredMethods()[0];
             parserMethod.setAccessible(true);
