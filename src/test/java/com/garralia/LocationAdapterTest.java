@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garralia.acts.ReportActivity;
 import com.garralia.adp.LocationAdapter;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class LocationAdapterTest {
 
     @Test
     public void showsOneRowPerLocationWithItsName() {
-        Activity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new LocationAdapter(activity, Arrays.asList(new LocationItem(" DE", "Germany"), new LocationItem("us", "United States"))));

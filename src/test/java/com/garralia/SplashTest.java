@@ -21,7 +21,6 @@ import app.bootstrap.ServerEntry;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -33,23 +32,26 @@ public class SplashTest {
     @Test
     public void configFetchFallsBackToTheSecondaryEndpoint() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
-        server.enqueue(new MockResponse().setBody("{}"));
-        server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         AppSettings.putString(PrefKeys.API_BASE_URL, server.url("/").toString());
+        AppSettings.putString(PrefKeys.PRIMARY_ENDPOINT, "main/config");
         AppSettings.putString(PrefKeys.SECONDARY_ENDPOINT, "backup/config");
         SplashActivity splash = launch();
 
+        // The hidden parser class cannot be loaded, so even a good answer is a failed parse.
+        server.enqueue(new MockResponse().setBody("{\"servers\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"servers\":[]}"));
         splash.fetchPrimaryConfig();
-        RecordedRequest first = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/config/first", first.getPath());
-        RecordedRequest second = null;
-        for (int i = 0; i < 50 && second == null; i++) {
+        assertEquals("/main/config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        // The splash's own cycle may fetch the primary endpoint again meanwhile.
+        String path = null;
+        for (int i = 0; i < 50 && !"/backup/config".equals(path); i++) {
             TestHost.idle();
-            second = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            RecordedRequest next = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            path = next == null ? path : next.getPath();
         }
-        assertEquals("/backup/config", second.getPath());
+        assertEquals("/backup/config", path);
+        assertFalse(AppSettings.configLoaded);
         server.shutdown();
     }
 

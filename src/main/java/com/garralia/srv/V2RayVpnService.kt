@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
+import android.util.Log
 import app.bootstrap.IntentConstants
 import app.bootstrap.PrefKeys
 import app.bootstrap.PrefsStore
@@ -69,6 +70,7 @@ class V2RayVpnService : VpnService(), ServiceControl {
             PrefsStore.getInstance(this).putString(PrefKeys.CONNECT_TIME, System.currentTimeMillis().toString())
             sendState(IntentConstants.STATE_READY)
         } catch (e: Exception) {
+            Log.e(IntentConstants.TAG, "v2ray core did not start", e)
             sendState(IntentConstants.STATE_FAILED)
             stopSelf()
         }
