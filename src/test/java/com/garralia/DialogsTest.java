@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.garralia.dlg.AdsDialog;
 import com.garralia.dlg.AgreementDialog;
 import com.garralia.dlg.DisconnectDialog;
+import com.garralia.dlg.RateDialog;
 import com.garralia.dlg.RootDialog;
 
 import org.junit.Test;
@@ -95,5 +96,18 @@ public class DialogsTest {
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertTrue(dialog.isFinishing());
         assertFalse(AppSettings.isRooted(dialog));
+    }
+
+    @Test
+    public void rateDialogStartsTheReviewAndIsNotShownAgain() {
+        RateDialog dialog = Robolectric.buildActivity(RateDialog.class).setup().get();
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        for (int i = 0; i < 20 && !dialog.isFinishing(); i++) {
+            TestHost.advance(100);
+        }
+        assertTrue(dialog.isFinishing());
+        assertEquals(String.valueOf(false), PrefsStore.getInstance(dialog).getString(PrefKeys.SHOW_RATE));
+        assertEquals(dialog.getString(R.string.store_url) + dialog.getPackageName(),
+                shadowOf(dialog).getNextStartedActivity().getDataString());
     }
 }

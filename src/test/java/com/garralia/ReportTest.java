@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garralia.acts.ReportActivity;
 import com.garralia.dlg.RateDialog;
+import com.fyber.fairbid.ads.AdInventory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,21 @@ public class ReportTest {
             stopSent |= sent.getIntExtra(IntentConstants.EXTRA_STATE, 0) == IntentConstants.STATE_STOP;
         }
         assertTrue(stopSent);
+    }
+
+    @Test
+    public void watchingARewardedAdMarksTheRewardDone() {
+        store().putString(PrefKeys.CONNECT_TIME, String.valueOf(System.currentTimeMillis()));
+        store().putString(PrefKeys.REWARDED_PLACEMENT, "report-rewarded");
+        AdInventory.AVAILABLE.put("report-rewarded", 1.5);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+
+        report.rewardButtonLayout.performClick();
+        assertEquals(View.VISIBLE, report.rewardDialog.getVisibility());
+        report.watchButtonLayout.performClick();
+        TestHost.advance(1000);
+        assertEquals(View.GONE, report.rewardDialog.getVisibility());
+        assertEquals(report.getString(R.string.btn_reward_done), report.lblReward.getText().toString());
+        assertFalse(report.rewardAvailable);
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import com.garralia.acts.SplashActivity;
@@ -18,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import app.bootstrap.AppSettings;
 import app.bootstrap.PrefKeys;
 import app.bootstrap.ServerEntry;
+import app.bootstrap.StringTable;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -102,5 +106,18 @@ public class SplashTest {
         TestHost.advance(splash.launchDelayMs);
         assertEquals(0, splash.serverIndex);
         assertTrue(splash.navigating);
+    }
+
+    @Test
+    public void linkLaunchOpensTheLinkAndLeavesTheSplash() {
+        Intent link = new Intent(TestHost.app(), SplashActivity.class)
+                .putExtra(StringTable.decode(1082243431838490396L), "link")
+                .putExtra(StringTable.decode(1082246133372919580L), StringTable.decode(1082245944394358556L))
+                .putExtra(StringTable.decode(1082246103308148508L), "https://example.org/offer");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+
+        assertTrue(splash.handlingIntent);
+        assertTrue(splash.isFinishing());
+        assertEquals("https://example.org/offer", shadowOf(TestHost.app()).getNextStartedActivity().getDataString());
     }
 }
