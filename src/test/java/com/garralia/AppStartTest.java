@@ -39,7 +39,8 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * Starts the app the way a launcher does, with Robolectric as its host and a local config server:
  * the manifest's application, then the manifest's launcher activity. It prints the texts that the
- * screen shows and writes target/splash.png, then lets the splash run until its own code stops.
+ * screen shows and writes target/splash.png, then lets the splash run until its own code stops
+ * and presses its retry button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +76,12 @@ public class AppStartTest {
         System.out.println("config requests: " + server.getRequestCount());
         show(splash, "after 12 s");
         writePng(splash, new File("target/splash-after.png"));
+
+        // The retry button starts the cycle again.
+        splash.findViewById(R.id.relTry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.GONE, splash.findViewById(R.id.relTry).getVisibility());
+        show(splash, "after retry");
         server.shutdown();
     }
 

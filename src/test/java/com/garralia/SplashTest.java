@@ -97,7 +97,7 @@ public class SplashTest {
     }
 
     @Test
-    public void lastServerFailingLeavesTheSplash() {
+    public void lastServerFailingEndsTheFallbackAndNavigates() {
         TestHost.storeConfig("not a config");
         SplashActivity splash = launch();
 
