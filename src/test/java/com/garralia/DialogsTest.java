@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fyber.fairbid.ads.AdInventory;
 import com.garralia.dlg.AdsDialog;
 import com.garralia.dlg.AgreementDialog;
 import com.garralia.dlg.DisconnectDialog;
@@ -24,6 +25,7 @@ import app.bootstrap.AppSettings;
 import app.bootstrap.IntentConstants;
 import app.bootstrap.PrefKeys;
 import app.bootstrap.PrefsStore;
+import app.bootstrap.SdkInitializer;
 import app.bootstrap.StringTable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,25 @@ public class DialogsTest {
         assertTrue(AppSettings.disconnected);
         Intent last = shadowOf(TestHost.app()).getBroadcastIntents().get(shadowOf(TestHost.app()).getBroadcastIntents().size() - 1);
         assertEquals(IntentConstants.STATE_STOP, last.getIntExtra(IntentConstants.EXTRA_STATE, 0));
+    }
+
+    @Test
+    public void disconnectWithAdsShowsTheAdBeforeFinishing() {
+        PrefsStore.getInstance(TestHost.app()).putString(PrefKeys.INTERSTITIAL_PLACEMENT, "disconnect-ad");
+        SdkInitializer.init(TestHost.app());
+        AdInventory.AVAILABLE.put("disconnect-ad", 2.0);
+        DisconnectDialog dialog = Robolectric.buildActivity(DisconnectDialog.class).setup().get();
+        dialog.submitButton.performClick();
+        TestHost.idle();
+        assertTrue(dialog.adShown);
+        assertFalse(AdInventory.AVAILABLE.containsKey("disconnect-ad"));
+
+        // The cleanup after the ad runs while the stored state is the one it expects; with the
+        // real strings that is the default, the tokens differ, so the test stores it.
+        AppSettings.putString(PrefKeys.connectionStateKey, StringTable.decode(1082234811839127324L));
+        TestHost.advance(dialog.timeoutMillis);
+        assertTrue(dialog.isFinishing());
+        assertEquals(200, shadowOf(dialog).getResultIntent().getIntExtra(StringTable.decode(1082234730234748700L), 0));
     }
 
     @Test
