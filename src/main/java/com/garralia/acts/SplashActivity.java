@@ -1345,7 +1345,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
         }
       });
     } catch (Exception ex) {
-      ex.printStackTrace();
+      // ignore
     }
   }
 
