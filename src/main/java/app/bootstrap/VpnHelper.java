@@ -98,7 +98,7 @@ public final class VpnHelper {
         cancelNotification(context);
     }
 
-    public static Notification buildNotification(Context context) {
+    private static Notification buildNotification(Context context) {
         return new NotificationCompat.Builder(context, ServiceRegistry.channelId)
                 .setSmallIcon(IntentConstants.notificationIcon)
                 .setContentTitle(get(context, "title"))

@@ -15,9 +15,6 @@ object V2RayManager {
 
     var serviceControl: SoftReference<ServiceControl>? = null
 
-    /** True once the user has asked for the VPN to stop. */
-    var stoppedByUser = false
-
     private var appContext: Context? = null
 
     val v2rayPoint: V2RayPoint = V2RayPoint(object : V2RayVPNServiceSupportsSet {
@@ -35,12 +32,11 @@ object V2RayManager {
     /** Starts the VPN service, which runs the server config that VpnHelper holds. */
     fun startV2Ray(context: Context) {
         appContext = context.applicationContext
-        stoppedByUser = false
         context.startService(Intent(context, V2RayVpnService::class.java))
     }
 
+    /** Stops the running VPN service at the user's request. */
     fun stopJobUser() {
-        stoppedByUser = true
         serviceControl?.get()?.stopService()
     }
 
