@@ -1,12 +1,15 @@
 package com.fyber.fairbid.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 
 /**
  * Part of the stand-in for the FairBid ad SDK: interstitials come from {@link AdInventory} and
- * report to the listener at once. Showing one is reported as shown, then hidden.
+ * report on the main looper after the call has returned, to the listener set by then. Showing
+ * one is reported as shown, then hidden.
  */
 public final class Interstitial {
 
@@ -24,15 +27,14 @@ public final class Interstitial {
     }
 
     public static void request(String placementId) {
-        if (listener == null) {
-            return;
-        }
-        listener.onRequestStart(placementId, placementId);
-        if (isAvailable(placementId)) {
-            listener.onAvailable(placementId);
-        } else {
-            listener.onUnavailable(placementId);
-        }
+        later(() -> {
+            listener.onRequestStart(placementId, placementId);
+            if (isAvailable(placementId)) {
+                listener.onAvailable(placementId);
+            } else {
+                listener.onUnavailable(placementId);
+            }
+        });
     }
 
     public static boolean isAvailable(String placementId) {
@@ -47,14 +49,22 @@ public final class Interstitial {
     public static void show(String placementId, Activity activity) {
         ImpressionData data = getImpressionData(placementId);
         boolean available = AdInventory.AVAILABLE.remove(placementId) != null;
-        if (listener == null) {
-            return;
-        }
-        if (available) {
-            listener.onShow(placementId, data);
-            listener.onHide(placementId);
-        } else {
-            listener.onShowFailure(placementId, data);
-        }
+        later(() -> {
+            if (available) {
+                listener.onShow(placementId, data);
+                listener.onHide(placementId);
+            } else {
+                listener.onShowFailure(placementId, data);
+            }
+        });
+    }
+
+    /** Runs the report on the main looper, once a listener is there to take it. */
+    private static void later(Runnable report) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                report.run();
+            }
+        });
     }
 }

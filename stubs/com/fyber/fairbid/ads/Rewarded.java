@@ -1,12 +1,15 @@
 package com.fyber.fairbid.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fyber.fairbid.ads.rewarded.RewardedListener;
 
 /**
  * Part of the stand-in for the FairBid ad SDK: rewarded ads come from {@link AdInventory} and
- * report to the listener at once. Showing one is reported as shown, completed, then hidden.
+ * report on the main looper after the call has returned, to the listener set by then. Showing
+ * one is reported as shown, completed, then hidden.
  */
 public final class Rewarded {
 
@@ -24,15 +27,14 @@ public final class Rewarded {
     }
 
     public static void request(String placementId) {
-        if (listener == null) {
-            return;
-        }
-        listener.onRequestStart(placementId, placementId);
-        if (isAvailable(placementId)) {
-            listener.onAvailable(placementId);
-        } else {
-            listener.onUnavailable(placementId);
-        }
+        later(() -> {
+            listener.onRequestStart(placementId, placementId);
+            if (isAvailable(placementId)) {
+                listener.onAvailable(placementId);
+            } else {
+                listener.onUnavailable(placementId);
+            }
+        });
     }
 
     public static boolean isAvailable(String placementId) {
@@ -41,16 +43,24 @@ public final class Rewarded {
 
     public static void show(String placementId, Activity activity) {
         Double payout = AdInventory.AVAILABLE.remove(placementId);
-        if (listener == null) {
-            return;
-        }
         ImpressionData data = new ImpressionData(payout == null ? 0 : payout);
-        if (payout != null) {
-            listener.onShow(placementId, data);
-            listener.onCompletion(placementId, true);
-            listener.onHide(placementId);
-        } else {
-            listener.onShowFailure(placementId, data);
-        }
+        later(() -> {
+            if (payout != null) {
+                listener.onShow(placementId, data);
+                listener.onCompletion(placementId, true);
+                listener.onHide(placementId);
+            } else {
+                listener.onShowFailure(placementId, data);
+            }
+        });
+    }
+
+    /** Runs the report on the main looper, once a listener is there to take it. */
+    private static void later(Runnable report) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                report.run();
+            }
+        });
     }
 }
