@@ -37,10 +37,12 @@ public class ReportTest {
     @Test
     public void showsTheElapsedTimeAndLocationOfTheConnection() {
         long elapsed = ((10 * 60 + 20) * 60 + 30) * 1000L;
-        store().putString(PrefKeys.CONNECT_TIME, String.valueOf(System.currentTimeMillis() - elapsed - 300));
+        store().putString(PrefKeys.CONNECT_TIME, "0");
         AppSettings.putString(PrefKeys.SERVER_NAME, "Germany");
         AppSettings.putString(PrefKeys.SERVER_COUNTRY, "de");
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        // The clock is read when the label is drawn, so the start is stored once the screen is up.
+        store().putString(PrefKeys.CONNECT_TIME, String.valueOf(System.currentTimeMillis() - elapsed - 300));
 
         TestHost.advance(1000);
         assertEquals("10" + StringTable.decode(1082249616591396636L) + "20" + StringTable.decode(1082249608001462044L) + "30",
@@ -67,6 +69,24 @@ public class ReportTest {
         third.likeAnim5.performClick();
         store().putString(PrefKeys.RATE_COUNTER, "3");
         assertFalse(third.shouldShowRate());
+    }
+
+    @Test
+    public void loadingShowsItsBarUntilAnAvailableAdLeadsToTheRatePrompt() {
+        store().putString(PrefKeys.CONNECT_TIME, String.valueOf(System.currentTimeMillis()));
+        store().putString(PrefKeys.INTERSTITIAL_PLACEMENT, "report-interstitial");
+        store().putString(PrefKeys.SHOW_RATE, StringTable.decode(1082248864972119836L));
+        store().putString(PrefKeys.RATE_COUNTER, "2");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        assertTrue(report.progressBar.isShown());
+
+        // An ad that comes in well before the countdown's own end closes the loading view; the
+        // prompt follows a second later.
+        AdInventory.AVAILABLE.put("report-interstitial", 2.0);
+        TestHost.advance(2000);
+        assertFalse(AdInventory.AVAILABLE.containsKey("report-interstitial"));
+        assertEquals(View.GONE, report.loadingLayout.getVisibility());
+        assertEquals(RateDialog.class.getName(), shadowOf(TestHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
