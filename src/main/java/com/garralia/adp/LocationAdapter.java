@@ -43,6 +43,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
         Glide.with(activity).load(AppSettings.getFlagResource(locations.get(position).getCountry().toLowerCase().trim())).into(holder.flagImage);
 
         holder.titleText.setText(locations.get(position).getName());
+        holder.itemLayout.setOnClickListener(v -> listener.onItemSelected(locations.get(position), position));
     }
 
     @Override
