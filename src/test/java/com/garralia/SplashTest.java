@@ -2,11 +2,13 @@ package com.garralia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
 
 import com.garralia.acts.SplashActivity;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
 import app.bootstrap.AppSettings;
+import app.bootstrap.IntentConstants;
 import app.bootstrap.PrefKeys;
 import app.bootstrap.ServerEntry;
 import app.bootstrap.StringTable;
@@ -31,6 +35,18 @@ public class SplashTest {
 
     private SplashActivity launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    private static int stateReceivers() {
+        return shadowOf(TestHost.app()).getReceiversForIntent(new Intent(IntentConstants.ACTION_STATE)).size();
+    }
+
+    private static void awaitCountdown(SplashActivity splash) throws InterruptedException {
+        for (int i = 0; i < 10 && !splash.timeoutStarted; i++) {
+            Thread.sleep(50);
+            TestHost.idle();
+        }
+        assertTrue(splash.timeoutStarted);
     }
 
     @Test
@@ -62,11 +78,7 @@ public class SplashTest {
     @Test
     public void noConfigShowsTheRetryLayoutAndItsButtonRestartsTheCycle() throws Exception {
         SplashActivity splash = launch();
-        for (int i = 0; i < 10 && !splash.timeoutStarted; i++) {
-            Thread.sleep(50);
-            TestHost.idle();
-        }
-        assertTrue(splash.timeoutStarted);
+        awaitCountdown(splash);
         TestHost.advance(splash.timeoutMs);
         assertFalse(AppSettings.configLoaded);
         assertEquals(View.VISIBLE, splash.tryLayout.getVisibility());
@@ -77,6 +89,22 @@ public class SplashTest {
         TestHost.advance(1500);
         assertEquals(View.GONE, splash.findViewById(R.id.relTry).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(1, stateReceivers());
+    }
+
+    @Test
+    public void comingBackWhileCountingDownKeepsOneCountdownAndOneReceiver() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        assertEquals(1, stateReceivers());
+        awaitCountdown(splash);
+        CountDownTimer first = splash.countDownTimer;
+
+        controller.pause().resume();
+        awaitCountdown(splash);
+        assertNotSame(first, splash.countDownTimer);
+        assertTrue(shadowOf(first).isCancelled());
+        assertEquals(1, stateReceivers());
     }
 
     @Test

@@ -581,7 +581,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     proxyReady = b;
     retryPending = b;
     premium = b;
-    receiverActive = b;
+    unregisterVpnReceiver();
     exiting = b;
     timerPaused = b;
     wasBackgrounded = b;
@@ -619,6 +619,10 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     initialized = false;
     v2rayStarted = false;
     timeoutStarted = false;
+    // The new cycle starts its own countdown, so the one of an earlier cycle stops here.
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     notified = false;
     checkInProgress = false;
     AppSettings.connecting = false;
@@ -972,9 +976,10 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     adLoaded = false;
     timerPaused = false;
     pendingBack = false;
-    // On a retry, receiverActive is left as is here.
+    // On a retry, resetFlags has already unregistered the receiver. Otherwise the one from an
+    // earlier cycle is unregistered here, so registerReceiverOnce below leaves exactly one.
     if (!isRetry) {
-      receiverActive = false;
+      unregisterVpnReceiver();
     }
     AppSettings.vpnStarted = false;
     AppSettings.vpnStopped = false;
