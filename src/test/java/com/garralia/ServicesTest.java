@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.ParcelFileDescriptor;
 
 import com.garralia.srv.CheckVpnCycleCallback;
 import com.garralia.srv.ConnectCheckThreadCallback;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -82,11 +84,20 @@ public class ServicesTest {
         KillerService.Companion.disconnectVpn(TestHost.app());
         Intent started = shadowOf(TestHost.app()).getNextStartedService();
         assertEquals(KillerService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(KillerService.class, started).create().startCommand(0, 1);
+        ServiceController<KillerService> killer = Robolectric.buildService(KillerService.class, started).create().startCommand(0, 1);
         assertNull(shadowOf(TestHost.app()).getNextStoppedService());
 
         TestHost.advance(2000);
         assertEquals(KillerService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
+
+        // Each start replaces the tunnel, and stopping closes the last one.
+        ParcelFileDescriptor first = ShadowVpnServiceBuilder.lastEstablished;
+        killer.startCommand(0, 2);
+        assertFalse(first.getFileDescriptor().valid());
+        ParcelFileDescriptor second = ShadowVpnServiceBuilder.lastEstablished;
+        assertTrue(second.getFileDescriptor().valid());
+        killer.destroy();
+        assertFalse(second.getFileDescriptor().valid());
     }
 
     private static void check(Callback callback, Ref.BooleanRef connecting, MockWebServer server) throws Exception {

@@ -16,6 +16,9 @@ import java.io.IOException;
 @Implements(VpnService.Builder.class)
 public class ShadowVpnServiceBuilder {
 
+    /** The tunnel that establish() handed out last. */
+    static ParcelFileDescriptor lastEstablished;
+
     @RealObject
     private VpnService.Builder real;
 
@@ -31,6 +34,7 @@ public class ShadowVpnServiceBuilder {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws IOException {
-        return ParcelFileDescriptor.createPipe()[0];
+        lastEstablished = ParcelFileDescriptor.createPipe()[0];
+        return lastEstablished;
     }
 }

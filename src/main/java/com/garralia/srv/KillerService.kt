@@ -6,14 +6,18 @@ import android.net.VpnService
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 
 class KillerService : VpnService() {
+
+    private var tunnel: ParcelFileDescriptor? = null
 
     override fun onBind(p0: Intent?): IBinder? {
         return null
     }
 
     override fun onDestroy() {
+        tunnel?.close()
         super.onDestroy()
     }
 
@@ -25,8 +29,9 @@ class KillerService : VpnService() {
         // A zero-length prefix routes all IPv4 traffic into the interface.
         builder.addRoute("0.0.0.0", 0)
 
-        // Create a new interface using the builder.
-        builder.establish()
+        // Create a new interface using the builder; the one of an earlier start is closed.
+        tunnel?.close()
+        tunnel = builder.establish()
         // START_STICKY has the system restart a killed service, rerunning this setup.
         return START_STICKY
     }
