@@ -544,7 +544,7 @@ public class ReportActivity extends LocaleActivity {
             @Override
             public void onShowFailure(@NonNull String placementId,
                                       @NonNull ImpressionData data) {
-                Rewarded.disableAutoRequesting(placementId);
+                Interstitial.disableAutoRequesting(placementId);
             }
 
             @Override
@@ -655,7 +655,7 @@ public class ReportActivity extends LocaleActivity {
                     // Fills the bar evenly over the countdown, e.g. 10000 ms gives 100 / 10 = 10
                     // per tick. Integer division can fall short: 7000 ms gives 14 per tick and
                     // stops at 98. A loading time under 1000 ms divides by zero here, and the
-                    // catch turns that into an immediate onFinish.
+                    // catch stops the countdown and finishes it at once.
                     int progress = progressBar.getProgress() + (100 / (finalLoadingTime / 1000));
                     progressBar.setProgress(progress, true);
 
@@ -680,13 +680,14 @@ public class ReportActivity extends LocaleActivity {
                     }
 
                 } catch (Exception e) {
+                    cancel();
                     this.onFinish();
                 }
             }
 
             // Runs when the countdown ends or a tick throws. Passing true makes showInterstitial
-            // always hide the loading view and go on to the rate dialog, whether or not an ad was
-            // ready.
+            // always hide the loading view and go on to the rate dialog, at once when no ad was
+            // ready, or once the ad is done.
             public void onFinish() {
                 canceled = false;
                 loadingLayout.setVisibility(View.GONE);
@@ -1012,9 +1013,13 @@ public class ReportActivity extends LocaleActivity {
         // ad callbacks call hideLoadingFrom.
         if (isFinished) {
             hideLoading(isFinished);
-            AdState.onInterstitialShown(getApplicationContext());
 
-            showRateDialog();
+            // A shown ad is counted, and its listener opens the rate dialog once it is done.
+            if (adReady) {
+                AdState.onInterstitialShown(getApplicationContext());
+            } else {
+                showRateDialog();
+            }
         }
     }
 
@@ -1085,6 +1090,7 @@ public class ReportActivity extends LocaleActivity {
                     tryShowRewardedFrom(ReportActivity.this, false);
 
                 } catch (Exception e) {
+                    cancel();
                     this.onFinish();
                 }
             }
