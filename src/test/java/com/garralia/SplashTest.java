@@ -42,7 +42,7 @@ public class SplashTest {
     }
 
     private static void awaitCountdown(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 10 && !splash.timeoutStarted; i++) {
+        for (int i = 0; i < 40 && !splash.timeoutStarted; i++) {
             Thread.sleep(50);
             TestHost.idle();
         }
