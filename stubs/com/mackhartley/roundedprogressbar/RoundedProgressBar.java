@@ -9,7 +9,8 @@ import android.view.View;
 
 /**
  * Stand-in for the rounded progress bar library, which is not served here: a bar with round ends
- * that fills to the percentage set with p(percent, animate). It draws at once; animate is ignored.
+ * that fills to the percentage set with setProgressPercentage(percent, animate). It draws at
+ * once; animate is ignored.
  */
 public class RoundedProgressBar extends View {
 
@@ -23,7 +24,7 @@ public class RoundedProgressBar extends View {
         fill.setColor(Color.parseColor("#2E7D32"));
     }
 
-    public void p(double percent, boolean animate) {
+    public void setProgressPercentage(double percent, boolean animate) {
         this.percent = Math.max(0, Math.min(100, percent));
         invalidate();
     }

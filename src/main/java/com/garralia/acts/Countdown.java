@@ -30,7 +30,7 @@ public class Countdown extends CountDownTimer {
         // Progress rises before the exit and pause checks, so even a cancelling tick moves the bar
         // one step.
         activity.progressValue += (100.0 / tickTotal);
-        activity.progressBar.p(activity.progressValue, true);
+        activity.progressBar.setProgressPercentage(activity.progressValue, true);
         if (activity.exiting) {
           activity.countDownTimer.cancel();
           return;

@@ -649,7 +649,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     powerManager = ((PowerManager) getSystemService(StringTable.decode(1082247061085855516L)));
 
     progressBar = findViewById(R.id.progressBar);
-    progressBar.p(0.0D, false);
+    progressBar.setProgressPercentage(0.0D, false);
     progressValue = 0.0;
 
     versionLabel = findViewById(R.id.lblVersion);
@@ -1272,7 +1272,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     v2rayStarted = false;
     resetFlags();
     progressBar.setVisibility(View.VISIBLE);
-    progressBar.p(0.0, false);
+    progressBar.setProgressPercentage(0.0, false);
     if (AppSettings.isVpnPrepared(getApplicationContext())) {
       PrefsStore prefs = PrefsStore.getInstance(getApplicationContext());
       prefs.putString(PrefKeys.CONNECTION_STATE, StringTable.decode(1082246940826771228L));
