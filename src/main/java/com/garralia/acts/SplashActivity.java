@@ -447,7 +447,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
             Intent intentx = new Intent();
             intentx.setPackage(StringTable.decode(1082245854200045340L));
             intentx.setAction(StringTable.decode(1082245772595666716L));
-            intentx.setFlags(268435456);
+            intentx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentx.setData(Uri.parse(redirect));
             getApplication().startActivity(intentx);
             // Once the external screen is launched, this task is removed, so no splash flow runs.
@@ -459,14 +459,14 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
                 Uri uri = Uri.parse(StringTable.decode(1082245411818413852L) + redirect);
                 Intent intentx = new Intent(StringTable.decode(1082245321624100636L), uri);
                 intentx.setPackage(StringTable.decode(1082245205659983644L));
-                intentx.setFlags(268435456);
+                intentx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplication().startActivity(intentx);
                 finishAndRemoveTask();
               } else {
                 Uri uri = Uri.parse(redirect);
                 Intent intentx = new Intent(StringTable.decode(1082245609386909468L), uri);
                 intentx.setPackage(StringTable.decode(1082245493422792476L));
-                intentx.setFlags(268435456);
+                intentx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplication().startActivity(intentx);
                 finishAndRemoveTask();
               }
@@ -962,7 +962,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     // progress bar. A duration under 1000 ms gives 0 ticks, which makes the per-tick step
     // infinite, because double division by zero does not throw.
     final int ticks = totalTime / 1000;
-    countDownTimer = new Countdown(this, (long) totalTime, 1000, ticks);
+    countDownTimer = new Countdown(this, totalTime, 1000, ticks);
     countDownTimer.start();
   }
 
@@ -1415,9 +1415,9 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
             int state = intent.getIntExtra(IntentConstants.EXTRA_STATE, 0);
             // State codes not listed here are ignored.
             switch (state) {
-              case 4:
+              case IntentConstants.STATE_STOPPED:
               case 41:
-              case 12:
+              case IntentConstants.STATE_FAILED:
               case 32:
               case 33:
               case 34:
@@ -1425,7 +1425,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
                 AppSettings.putString(PrefKeys.VPN_STATUS, (StringTable.decode(1082248182072319772L)));
                 AppSettings.putBoolean(PrefKeys.VPN_CONNECTED, false);
                 break;
-              case 11:
+              case IntentConstants.STATE_READY:
               case 31:
                 String currentState = PrefsStore.getInstance(getApplicationContext()).getString(PrefKeys.CONNECTION_MODE);
                 // The CONNECTION_MODE preference decides how a ready state is read: as a full
@@ -1474,10 +1474,9 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
         });
       }
     };
-    int sdkInt = Build.VERSION.SDK_INT;
     // The flag argument exists from API 33. RECEIVER_NOT_EXPORTED limits the receiver to
     // broadcasts from this app.
-    if (sdkInt >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(receiver, new IntentFilter(IntentConstants.ACTION_STATE), Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(receiver, new IntentFilter(IntentConstants.ACTION_STATE));

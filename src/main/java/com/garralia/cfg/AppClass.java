@@ -137,7 +137,7 @@ public class AppClass extends LocaleApplication {
         try {MMKV.initialize(this);}catch (Exception ignored){}
 
         // Built before the preference reads and writes further down in this method.
-        new PrefsConfig.Builder().setContext(this).setMode(0).setPrefsName(getPackageName()).setUseDefaultSharedPreference(true).build();
+        new PrefsConfig.Builder().setContext(this).setMode(MODE_PRIVATE).setPrefsName(getPackageName()).setUseDefaultSharedPreference(true).build();
 
         IntentConstants.configure(getString(R.string.app_name), getPackageName(), R.mipmap.ic_launcher, R.drawable.ic_transparent);
 

@@ -66,7 +66,7 @@ public class AdsDialog extends LocaleActivity {
         // Closes with result 0, the same as the cancel button.
         super.onBackPressed();
         Intent intent = new Intent();
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -132,7 +132,7 @@ public class AdsDialog extends LocaleActivity {
             @Override
             public void onClick(View view) {
                 Intent in = new Intent();
-                setResult(0, in);
+                setResult(RESULT_CANCELED, in);
                 finish();
             }
         });
@@ -171,7 +171,7 @@ public class AdsDialog extends LocaleActivity {
         } else if (action.equals(StringTable.decode(1082236426746830620L))) {
             // This kind only closes the dialog with result 0.
             Intent in = new Intent();
-            setResult(0, in);
+            setResult(RESULT_CANCELED, in);
             finish();
         }
     }

@@ -63,7 +63,7 @@ public class AgreementDialog extends LocaleActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent in = new Intent();
-        setResult(0, in);
+        setResult(Activity.RESULT_CANCELED, in);
         finish();
     }
 

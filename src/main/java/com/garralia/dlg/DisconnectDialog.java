@@ -91,7 +91,7 @@ public class DisconnectDialog extends LocaleActivity {
         } else {
             super.onBackPressed();
             Intent in = new Intent();
-            setResult(0, in);
+            setResult(Activity.RESULT_CANCELED, in);
             finish();
         }
     }
@@ -270,7 +270,7 @@ public class DisconnectDialog extends LocaleActivity {
             @Override
             public void onClick(View view) {
                 Intent in = new Intent();
-                setResult(0, in);
+                setResult(Activity.RESULT_CANCELED, in);
                 finish();
             }
         });

@@ -38,7 +38,7 @@ class V2RayVpnService : VpnService(), ServiceControl {
         super.onCreate()
         V2RayManager.serviceControl = SoftReference(this)
         val filter = IntentFilter(IntentConstants.ACTION_COMMAND)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(commandReceiver, filter)
