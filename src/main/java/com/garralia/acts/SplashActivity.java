@@ -11,7 +11,6 @@ import app.bootstrap.LocaleActivity;
 import app.bootstrap.PrefKeys;
 import app.bootstrap.PrefsStore;
 import app.bootstrap.SdkInitializer;
-import app.bootstrap.ServerEntry;
 import app.bootstrap.ServerResponseBody;
 import app.bootstrap.StringTable;
 import app.bootstrap.VpnHelper;
@@ -295,13 +294,12 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
       }
     });
 
-    SplashActivity self = this;
     // The primary placement is requested at once. The secondary placement follows 1 s later, on
     // its own thread.
-    primaryAdThread = new Thread(() -> self.requestPrimaryInterstitial());
+    primaryAdThread = new Thread(this::requestPrimaryInterstitial);
     primaryAdThread.start();
 
-    new Handler().postDelayed(() -> self.startSecondaryAdThread(), 1000);
+    new Handler().postDelayed(this::startSecondaryAdThread, 1000);
   }
 
   public final void countLaunch() {
@@ -392,8 +390,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     } else {
       if (!tryingAgain) {
         tryingAgain = true;
-        String msg = StringTable.decode(1082243689536528156L);
-        showStatus(msg);
+        showStatus(StringTable.decode(1082243689536528156L));
       }
     }
   }
@@ -444,12 +441,12 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
               || data.equals(StringTable.decode(1082245965869195036L))) {
             restartLoading(false);
           } else if (data.equals(StringTable.decode(1082245944394358556L))) {
-            Intent intentx = new Intent();
-            intentx.setPackage(StringTable.decode(1082245854200045340L));
-            intentx.setAction(StringTable.decode(1082245772595666716L));
-            intentx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intentx.setData(Uri.parse(redirect));
-            getApplication().startActivity(intentx);
+            Intent intent = new Intent();
+            intent.setPackage(StringTable.decode(1082245854200045340L));
+            intent.setAction(StringTable.decode(1082245772595666716L));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(redirect));
+            getApplication().startActivity(intent);
             // Once the external screen is launched, this task is removed, so no splash flow runs.
             finishAndRemoveTask();
           } else if (data.equals(StringTable.decode(1082245905739652892L))) {
@@ -457,17 +454,17 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
               // A redirect lacking either accepted prefix gets one prepended before parsing.
               if (!redirect.startsWith(StringTable.decode(1082245656631549724L)) && !redirect.startsWith(StringTable.decode(1082245630861745948L))) {
                 Uri uri = Uri.parse(StringTable.decode(1082245411818413852L) + redirect);
-                Intent intentx = new Intent(StringTable.decode(1082245321624100636L), uri);
-                intentx.setPackage(StringTable.decode(1082245205659983644L));
-                intentx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplication().startActivity(intentx);
+                Intent intent = new Intent(StringTable.decode(1082245321624100636L), uri);
+                intent.setPackage(StringTable.decode(1082245205659983644L));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getApplication().startActivity(intent);
                 finishAndRemoveTask();
               } else {
                 Uri uri = Uri.parse(redirect);
-                Intent intentx = new Intent(StringTable.decode(1082245609386909468L), uri);
-                intentx.setPackage(StringTable.decode(1082245493422792476L));
-                intentx.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplication().startActivity(intentx);
+                Intent intent = new Intent(StringTable.decode(1082245609386909468L), uri);
+                intent.setPackage(StringTable.decode(1082245493422792476L));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getApplication().startActivity(intent);
                 finishAndRemoveTask();
               }
             } catch (Exception e) {
@@ -522,19 +519,19 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     v2rayStarted = true;
     initialized = true;
 
-    String serverIp = ((ServerEntry) AppSettings.getServerConfig(getApplicationContext()).getServers()
-        .get(serverIndex)).getHost().trim();
-    String protocolValue = ((ServerEntry) AppSettings.getServerConfig(getApplicationContext()).getServers()
-        .get(serverIndex)).getProtocol();
+    String serverIp = AppSettings.getServerConfig(getApplicationContext()).getServers()
+        .get(serverIndex).getHost().trim();
+    String protocolValue = AppSettings.getServerConfig(getApplicationContext()).getServers()
+        .get(serverIndex).getProtocol();
     // Passed to VpnHelper.setServer as its mask argument: true only when the protocol matches the
     // decoded constant.
     boolean mask = protocolValue.equals(StringTable.decode(1082244819112927004L));
-    String label = ((ServerEntry) AppSettings.getServerConfig(getApplicationContext()).getServers()
-        .get(serverIndex)).getName();
-    String configData = ((ServerEntry) AppSettings.getServerConfig(getApplicationContext()).getServers()
-        .get(serverIndex)).getConfig();
-    String region = ((ServerEntry) AppSettings.getServerConfig(getApplicationContext()).getServers()
-        .get(serverIndex)).getLocation().trim().toLowerCase();
+    String label = AppSettings.getServerConfig(getApplicationContext()).getServers()
+        .get(serverIndex).getName();
+    String configData = AppSettings.getServerConfig(getApplicationContext()).getServers()
+        .get(serverIndex).getConfig();
+    String region = AppSettings.getServerConfig(getApplicationContext()).getServers()
+        .get(serverIndex).getLocation().trim().toLowerCase();
 
     AppSettings.putString(PrefKeys.SERVER_TYPE, StringTable.decode(1082244789048155932L));
     AppSettings.putString(PrefKeys.SERVER_HOST, serverIp);
@@ -571,35 +568,34 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
    * Leaves navigating, adCompleted, interstitialPending, adRetryCount and retryingAd untouched.
    */
   public final void resetFlags() {
-    boolean b = false;
-    connected = b;
-    stopRequested = b;
-    adLoaded = b;
-    tryingAgain = b;
-    notified = b;
-    checkInProgress = b;
-    proxyReady = b;
-    retryPending = b;
-    premium = b;
+    connected = false;
+    stopRequested = false;
+    adLoaded = false;
+    tryingAgain = false;
+    notified = false;
+    checkInProgress = false;
+    proxyReady = false;
+    retryPending = false;
+    premium = false;
     unregisterVpnReceiver();
-    exiting = b;
-    timerPaused = b;
-    wasBackgrounded = b;
-    handlingIntent = b;
-    canNavigate = b;
-    pendingBack = b;
-    navigationStarted = b;
-    timeoutStarted = b;
-    skipAds = b;
-    primaryAdRequested = b;
-    adDisplayed = b;
-    secondaryAdRequested = b;
-    broadcastHandled = b;
-    adListenerSet = b;
-    timeoutScheduled = b;
-    permissionChecked = b;
-    initialized = b;
-    v2rayStarted = b;
+    exiting = false;
+    timerPaused = false;
+    wasBackgrounded = false;
+    handlingIntent = false;
+    canNavigate = false;
+    pendingBack = false;
+    navigationStarted = false;
+    timeoutStarted = false;
+    skipAds = false;
+    primaryAdRequested = false;
+    adDisplayed = false;
+    secondaryAdRequested = false;
+    broadcastHandled = false;
+    adListenerSet = false;
+    timeoutScheduled = false;
+    permissionChecked = false;
+    initialized = false;
+    v2rayStarted = false;
     startTime = 0L;
     responseCount = 0L;
     lastInteractionMs = 0L;
@@ -683,8 +679,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
   }
 
   public final void startSecondaryAdThread() {
-    SplashActivity self = this;
-    secondaryAdThread = new Thread(() -> self.requestSecondaryInterstitial());
+    secondaryAdThread = new Thread(this::requestSecondaryInterstitial);
     secondaryAdThread.start();
   }
 
@@ -697,8 +692,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
    * here are created and touched on the main thread.
    */
   public final void runOnUiStart() {
-    SplashActivity self = this;
-    runOnUiThread(() -> self.startTimeoutFlow());
+    runOnUiThread(this::startTimeoutFlow);
   }
 
   /**
@@ -881,7 +875,6 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
         ImpressionData info = Interstitial.getImpressionData(prefs.getString(PrefKeys.SECONDARY_INTERSTITIAL));
         AdState.secondaryPayout = AppSettings.convertPayout(info.getNetPayout());
         StringTable.decode(1082243616522084124L);
-        double payout = AdState.secondaryPayout;
       } else {
         StringTable.decode(1082243522032803612L);
       }
@@ -933,8 +926,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     if (AdRegistry.mLoaded) {
       if (AppSettings.isNetworkAvailable(getApplicationContext())) {
         notified = false;
-        SplashActivity self = this;
-        loadThread = new Thread(() -> self.runOnUiStart());
+        loadThread = new Thread(this::runOnUiStart);
         loadThread.start();
       } else {
         tryLayout.setVisibility(View.VISIBLE);
@@ -943,8 +935,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
       new Handler(getMainLooper()).postDelayed(new Runnable() {
         @Override
         public void run() {
-          String placeholder = StringTable.decode(1082247194229841692L);
-          showStatus(placeholder);
+          showStatus(StringTable.decode(1082247194229841692L));
         }
       }, 500);
     }
@@ -1009,7 +1000,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
       count++;
       AppSettings.putInt(PrefKeys.LAUNCH_COUNT, count);
       // PChecker reports back through onResult. Only a true result continues the session.
-      new PChecker(this).execute(new Void[0]);
+      new PChecker(this).execute();
     }
   }
 
@@ -1188,8 +1179,7 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     // The timestamp is recorded only in the normal splash state. onUserLeaveHint compares against
     // it.
     if (!handlingIntent && canNavigate && !adDisplayed) {
-      long now = System.currentTimeMillis();
-      lastInteractionMs = now;
+      lastInteractionMs = System.currentTimeMillis();
     }
   }
 
@@ -1299,9 +1289,8 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     try {
       AppSettings.api = ApiClientFactory.create(getApplicationContext());
       String routeValue = AppSettings.getString(PrefKeys.PRIMARY_ENDPOINT, StringTable.decode(1082246897877098268L));
-      String compareValue = routeValue;
       // When the stored endpoint equals its default, the built-in route is used instead.
-      boolean defaultRoute = compareValue.equals(StringTable.decode(1082246880697229084L));
+      boolean defaultRoute = routeValue.equals(StringTable.decode(1082246880697229084L));
       final String endpoint = defaultRoute ? ApiRoutes.resolve(ApiRoutes.Route.first) : AppSettings.getString(PrefKeys.PRIMARY_ENDPOINT, StringTable.decode(1082246863517359900L));
 
       AppSettings.api.first(endpoint).enqueue(new Callback<ServerResponseBody>() {
