@@ -96,7 +96,7 @@ public class ReportTest {
         AppSettings.putBoolean(PrefKeys.VPN_CONNECTED, true);
         ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class).setup();
         ReportActivity report = controller.get();
-        assertTrue(report.canceled);
+        assertTrue(report.loadingInProgress);
 
         report.onBackPressed();
         assertFalse(report.isFinishing());

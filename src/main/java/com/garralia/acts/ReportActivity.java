@@ -70,8 +70,8 @@ public class ReportActivity extends LocaleActivity {
     public boolean ready = false;
     public boolean closeAnim = false, created = false;
     public LottieAnimationView animView;
-    public long lastClicked = 0, resumeStop = 0;
-    public boolean cancelReward = false, rewardIdle = true, adRequest = false, rewardClicked = true, canceled = false, adCounter = false;
+    public long lastClicked = 0, resumeCount = 0;
+    public boolean cancelReward = false, rewardIdle = true, adRequest = false, rewardClicked = true, loadingInProgress = false, interstitialRequested = false;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -79,7 +79,7 @@ public class ReportActivity extends LocaleActivity {
         visible = true;
         rewardAvailable = true;
 
-        adCounter = false;
+        interstitialRequested = false;
 
         // The report screen marks the connection as established and clears the pending connect
         // request before any views are set up.
@@ -236,22 +236,21 @@ public class ReportActivity extends LocaleActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                PrefsStore a = PrefsStore.getInstance(getApplicationContext());
+                                PrefsStore prefs = PrefsStore.getInstance(getApplicationContext());
 
-                                long regDate = Long.parseLong(a.getString(PrefKeys.CONNECT_TIME));
+                                long connectTime = Long.parseLong(prefs.getString(PrefKeys.CONNECT_TIME));
 
-                                // The value is elapsed milliseconds, despite the name. For
-                                // example, 3725000 ms shows as 01:02:05. Hours wrap at 24, so 25 h
-                                // shows as 01.
-                                long seconds = (System.currentTimeMillis() - regDate);
+                                // For example, 3725000 ms elapsed shows as 01:02:05. Hours wrap
+                                // at 24, so 25 h shows as 01.
+                                long elapsedMs = (System.currentTimeMillis() - connectTime);
 
-                                int hour = (int) (seconds / 3600 / 1000 % 24);
-                                int min = (int) (seconds / 60 / 1000 % 60);
-                                int sec = (int) (seconds / 1000) % 60;
+                                int hour = (int) (elapsedMs / 3600 / 1000 % 24);
+                                int min = (int) (elapsedMs / 60 / 1000 % 60);
+                                int sec = (int) (elapsedMs / 1000) % 60;
 
                                 String hours;
                                 String minutes;
-                                String seconds2;
+                                String seconds;
 
                                 // Single-digit fields get a prefix so each field keeps a width of
                                 // two.
@@ -268,12 +267,12 @@ public class ReportActivity extends LocaleActivity {
                                 }
 
                                 if (String.valueOf(sec).length() == 1) {
-                                    seconds2 = StringTable.decode(1082249625181331228L) + String.valueOf(sec);
+                                    seconds = StringTable.decode(1082249625181331228L) + String.valueOf(sec);
                                 } else {
-                                    seconds2 = String.valueOf(sec);
+                                    seconds = String.valueOf(sec);
                                 }
 
-                                String time = hours + StringTable.decode(1082249616591396636L) + minutes + StringTable.decode(1082249608001462044L) + seconds2;
+                                String time = hours + StringTable.decode(1082249616591396636L) + minutes + StringTable.decode(1082249608001462044L) + seconds;
 
                                 lblTime.setText(time);
                                 // Re-posts itself, so the label keeps updating every second until
@@ -301,40 +300,40 @@ public class ReportActivity extends LocaleActivity {
      * Static forwarders used from callbacks and timers, each passing through to the instance
      * method of the given activity.
      */
-    public static void reloadAdsFrom(ReportActivity a) {
-        a.reloadAds();
+    public static void reloadAdsFrom(ReportActivity activity) {
+        activity.reloadAds();
     }
 
-    public static void openStoreFrom(ReportActivity a) {
-        a.openStore();
+    public static void openStoreFrom(ReportActivity activity) {
+        activity.openStore();
     }
 
-    public static void onRewardResultFrom(ReportActivity a, boolean canceled, boolean check) {
-        a.onRewardResult(canceled, check);
+    public static void onRewardResultFrom(ReportActivity activity, boolean success, boolean check) {
+        activity.onRewardResult(success, check);
     }
 
-    public static void tryShowRewardedFrom(ReportActivity a, boolean check) {
-        a.tryShowRewarded(check);
+    public static void tryShowRewardedFrom(ReportActivity activity, boolean isFinished) {
+        activity.tryShowRewarded(isFinished);
     }
 
-    public static void setupInterstitialFrom(ReportActivity a) {
-        a.setupInterstitial();
+    public static void setupInterstitialFrom(ReportActivity activity) {
+        activity.setupInterstitial();
     }
 
-    public static void showInterstitialFrom(ReportActivity a, boolean check) {
-        a.showInterstitial(check);
+    public static void showInterstitialFrom(ReportActivity activity, boolean isFinished) {
+        activity.showInterstitial(isFinished);
     }
 
-    public static void hideLoadingFrom(ReportActivity a, boolean check) {
-        a.hideLoading(check);
+    public static void hideLoadingFrom(ReportActivity activity, boolean isFinished) {
+        activity.hideLoading(isFinished);
     }
 
-    public static void showRateDialogFrom(ReportActivity a) {
-        a.showRateDialog();
+    public static void showRateDialogFrom(ReportActivity activity) {
+        activity.showRateDialog();
     }
 
-    public static void startLikeAnimationsFrom(ReportActivity a) {
-        a.startLikeAnimations();
+    public static void startLikeAnimationsFrom(ReportActivity activity) {
+        activity.startLikeAnimations();
     }
 
     /**
@@ -504,39 +503,39 @@ public class ReportActivity extends LocaleActivity {
 
     public final void setupInterstitial() {
 
-        PrefsStore a = PrefsStore.getInstance(
+        PrefsStore prefs = PrefsStore.getInstance(
                 getApplicationContext()
         );
 
         AdState.interstitialRequested = false;
         // Auto-requesting is disabled before and after the explicit request, and again in every
         // callback, so the placement is loaded only by this one request.
-        Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
-        Interstitial.request(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
-        Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+        Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+        Interstitial.request(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+        Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
 
         Interstitial.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onAvailable(@NonNull String placementId) {
-                Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+                Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
             }
 
             @Override
             public void onUnavailable(@NonNull String placementId) {
-                Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+                Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
             }
 
             @Override
             public void onRequestStart(@NonNull String placementId,
                                        @NonNull String networkName) {
-                Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+                Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
             }
 
             @Override
             public void onShow(@NonNull String placementId,
                                @NonNull ImpressionData data) {
 
-                if (placementId.contains(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
+                if (placementId.contains(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
                     Interstitial.disableAutoRequesting(placementId);
                 }
             }
@@ -549,25 +548,25 @@ public class ReportActivity extends LocaleActivity {
 
             @Override
             public void onHide(@NonNull String placementId) {
-                Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+                Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
             }
 
             @Override
             public void onClick(@NonNull String placementId) {
-                Interstitial.disableAutoRequesting(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+                Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
             }
         });
     }
 
     public final void setupRewarded() {
 
-        PrefsStore la = PrefsStore.getInstance(
+        PrefsStore prefs = PrefsStore.getInstance(
                 getApplicationContext()
         );
 
-        Rewarded.disableAutoRequesting(la.getString(PrefKeys.REWARDED_PLACEMENT));
-        Rewarded.request(la.getString(PrefKeys.REWARDED_PLACEMENT));
-        Rewarded.disableAutoRequesting(la.getString(PrefKeys.REWARDED_PLACEMENT));
+        Rewarded.disableAutoRequesting(prefs.getString(PrefKeys.REWARDED_PLACEMENT));
+        Rewarded.request(prefs.getString(PrefKeys.REWARDED_PLACEMENT));
+        Rewarded.disableAutoRequesting(prefs.getString(PrefKeys.REWARDED_PLACEMENT));
 
         Rewarded.setRewardedListener(new RewardedListener() {
             @Override
@@ -625,20 +624,19 @@ public class ReportActivity extends LocaleActivity {
 
     public final void startLoadingTimer() {
 
-        PrefsStore la = PrefsStore.getInstance(getApplicationContext());
+        PrefsStore prefs = PrefsStore.getInstance(getApplicationContext());
 
-        // canceled doubles as the "loading in progress" flag: while it is true, back presses are
-        // ignored and onStop/onDestroy call abortLoading. Only onFinish, hideLoading and a shown
-        // interstitial clear it.
-        canceled = true;
+        // While loadingInProgress is true, back presses are ignored and onStop/onDestroy call
+        // abortLoading. Only onFinish, hideLoading and a shown interstitial clear it.
+        loadingInProgress = true;
         progressBar.setProgress(0);
 
         int maxLoadingTime = AppSettings.defaultLoadingTime;
 
         // The same rule applies as for the reward time: the marker value means the default is
         // used.
-        if (!la.getString(PrefKeys.LOADING_TIME).equals(StringTable.decode(1082248873562054428L))) {
-            maxLoadingTime = Integer.parseInt(la.getString(PrefKeys.LOADING_TIME));
+        if (!prefs.getString(PrefKeys.LOADING_TIME).equals(StringTable.decode(1082248873562054428L))) {
+            maxLoadingTime = Integer.parseInt(prefs.getString(PrefKeys.LOADING_TIME));
         }
 
         int finalLoadingTime = maxLoadingTime;
@@ -648,7 +646,7 @@ public class ReportActivity extends LocaleActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                canceled = true;
+                loadingInProgress = true;
 
                 try {
 
@@ -664,12 +662,11 @@ public class ReportActivity extends LocaleActivity {
                     // The first tick after the ad SDK reports itself initialized only requests the
                     // interstitial. Every later tick tries to show it, and showInterstitial
                     // cancels this timer once one is available.
-                    if (!adCounter) {
+                    if (!interstitialRequested) {
 
                         if (AdState.isInitialized()) {
 
-                            boolean adReady = adRequest;
-                            adCounter = true;
+                            interstitialRequested = true;
 
                             if (AdState.isInterstitialEnabled(getApplicationContext())) {
                                 setupInterstitialFrom(ReportActivity.this);
@@ -689,7 +686,7 @@ public class ReportActivity extends LocaleActivity {
             // always hide the loading view and go on to the rate dialog, at once when no ad was
             // ready, or once the ad is done.
             public void onFinish() {
-                canceled = false;
+                loadingInProgress = false;
                 loadingLayout.setVisibility(View.GONE);
                 showInterstitialFrom(ReportActivity.this, true);
             }
@@ -711,7 +708,7 @@ public class ReportActivity extends LocaleActivity {
 
             // Back is swallowed while the loading countdown runs, so the user cannot leave before
             // the interstitial step ends.
-            if (!canceled) {
+            if (!loadingInProgress) {
 
                 super.onBackPressed();
                 visible = false;
@@ -768,7 +765,7 @@ public class ReportActivity extends LocaleActivity {
 
         closeAnim = true;
 
-        if (canceled) {
+        if (loadingInProgress) {
             abortLoading();
 
         } else {
@@ -800,9 +797,9 @@ public class ReportActivity extends LocaleActivity {
         startTimer();
 
         // The first resume follows onCreate, which has already started the animations, so it only
-        // counts. resumeStop then stays 1, and every later resume replays the animations after 700
+        // counts. resumeCount then stays 1, and every later resume replays the animations after 700
         // ms.
-        if (resumeStop == 1) {
+        if (resumeCount == 1) {
 
             new Handler().postDelayed(
                     new Runnable() {
@@ -818,7 +815,7 @@ public class ReportActivity extends LocaleActivity {
                     }, 700);
 
         } else {
-            resumeStop++;
+            resumeCount++;
         }
     }
 
@@ -829,7 +826,7 @@ public class ReportActivity extends LocaleActivity {
 
         // onStop always hands off to handleLeave. On top of that, backgrounding the app while
         // loading is still running aborts the connection.
-        if (canceled) {
+        if (loadingInProgress) {
             abortLoading();
 
         } else {
@@ -876,11 +873,11 @@ public class ReportActivity extends LocaleActivity {
     /**
      * Runs only while the loading countdown is still active, so leaving the screen in that window
      * disconnects the VPN, resets the stored connection state and shows a message. Once an
-     * interstitial is shown or loading ends, canceled is false and this does nothing.
+     * interstitial is shown or loading ends, loadingInProgress is false and this does nothing.
      */
     public final void abortLoading() {
 
-        if (canceled) {
+        if (loadingInProgress) {
 
             if (loadingTimer != null) {
                 try {
@@ -927,8 +924,8 @@ public class ReportActivity extends LocaleActivity {
 
     public final void showInterstitial(boolean isFinished) {
 
-        PrefsStore a = PrefsStore.getInstance(getApplicationContext());
-        boolean adReady = AdState.isAvailable(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
+        PrefsStore prefs = PrefsStore.getInstance(getApplicationContext());
+        boolean adReady = AdState.isAvailable(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
 
         if (adReady) {
 
@@ -941,9 +938,9 @@ public class ReportActivity extends LocaleActivity {
 
             // Cleared before showing, so leaving the screen for the ad does not make onStop treat
             // it as an aborted load.
-            canceled = false;
+            loadingInProgress = false;
 
-            Interstitial.show(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT), this);
+            Interstitial.show(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT), this);
             // The listener is set after show. Its callbacks hide the loading view, and for the
             // configured placement they open the rate dialog once the ad is hidden, clicked or
             // fails to show.
@@ -970,7 +967,7 @@ public class ReportActivity extends LocaleActivity {
 
                     Interstitial.disableAutoRequesting(placementId);
 
-                    if (placementId.equals(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
+                    if (placementId.equals(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
                         hideLoadingFrom(ReportActivity.this, isFinished);
                     }
                 }
@@ -981,7 +978,7 @@ public class ReportActivity extends LocaleActivity {
                     Interstitial.disableAutoRequesting(placementId);
                     hideLoadingFrom(ReportActivity.this, isFinished);
 
-                    if (placementId.equals(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
+                    if (placementId.equals(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
                         showRateDialogFrom(ReportActivity.this);
                     }
                 }
@@ -992,7 +989,7 @@ public class ReportActivity extends LocaleActivity {
 
                     hideLoadingFrom(ReportActivity.this, isFinished);
 
-                    if (placementId.equals(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
+                    if (placementId.equals(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
                         showRateDialogFrom(ReportActivity.this);
                     }
                 }
@@ -1002,7 +999,7 @@ public class ReportActivity extends LocaleActivity {
                     Interstitial.disableAutoRequesting(placementId);
                     hideLoadingFrom(ReportActivity.this, isFinished);
 
-                    if (placementId.equals(a.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
+                    if (placementId.equals(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT))) {
                         showRateDialogFrom(ReportActivity.this);
                     }
                 }
@@ -1025,12 +1022,12 @@ public class ReportActivity extends LocaleActivity {
 
     public final void tryShowRewarded(boolean isFinished) {
 
-        PrefsStore la = PrefsStore.getInstance(
+        PrefsStore prefs = PrefsStore.getInstance(
                 getApplicationContext()
         );
 
         boolean adReady = AdState.isAvailable(
-                la.getString(PrefKeys.REWARDED_PLACEMENT)
+                prefs.getString(PrefKeys.REWARDED_PLACEMENT)
         );
 
         // Tries to show the rewarded ad on each reward-timer tick until one has been shown.
@@ -1042,7 +1039,7 @@ public class ReportActivity extends LocaleActivity {
                 if (adReady) {
 
                     rewardTimer.cancel();
-                    Rewarded.show(la.getString(PrefKeys.REWARDED_PLACEMENT), this);
+                    Rewarded.show(prefs.getString(PrefKeys.REWARDED_PLACEMENT), this);
 
                     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -1069,14 +1066,14 @@ public class ReportActivity extends LocaleActivity {
 
         int maxRewardTime = AppSettings.defaultRewardTime;
 
-        PrefsStore la = PrefsStore.getInstance(
+        PrefsStore prefs = PrefsStore.getInstance(
                 getApplicationContext()
         );
 
         // The stored value is used only when it differs from this marker. Otherwise the default
         // applies. A non-numeric value makes parseInt throw.
-        if (!la.getString(PrefKeys.REWARD_TIME).equals(StringTable.decode(1082248882151989020L))) {
-            maxRewardTime = Integer.parseInt(la.getString(PrefKeys.REWARD_TIME));
+        if (!prefs.getString(PrefKeys.REWARD_TIME).equals(StringTable.decode(1082248882151989020L))) {
+            maxRewardTime = Integer.parseInt(prefs.getString(PrefKeys.REWARD_TIME));
         }
 
         // Each tick polls for a rewarded ad. If none has been shown by the end, onFinish makes the
@@ -1106,7 +1103,7 @@ public class ReportActivity extends LocaleActivity {
 
     public final void hideLoading(boolean isFinished) {
 
-        canceled = false;
+        loadingInProgress = false;
         loadingLayout.setVisibility(View.GONE);
 
         // When isFinished is true the countdown has already ended, so there is nothing to cancel.
@@ -1129,16 +1126,16 @@ public class ReportActivity extends LocaleActivity {
         final int num = 3;
         int counter;
 
-        PrefsStore a = PrefsStore.getInstance(getApplicationContext());
+        PrefsStore prefs = PrefsStore.getInstance(getApplicationContext());
 
-        counter = Integer.parseInt(a.getString(PrefKeys.RATE_COUNTER));
+        counter = Integer.parseInt(prefs.getString(PrefKeys.RATE_COUNTER));
 
-        if (a.getString(PrefKeys.SHOW_RATE).equals(
+        if (prefs.getString(PrefKeys.SHOW_RATE).equals(
                 StringTable.decode(1082248864972119836L))) {
 
             if (counter >= num) {
 
-                a.putString(PrefKeys.RATE_COUNTER, StringTable.decode(1082248847792250652L));
+                prefs.putString(PrefKeys.RATE_COUNTER, StringTable.decode(1082248847792250652L));
 
                 return true;
 
