@@ -23,7 +23,7 @@ public class Countdown extends CountDownTimer {
   }
 
   @Override
-  public void onTick(long millsLeft) {
+  public void onTick(long millisUntilFinished) {
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {

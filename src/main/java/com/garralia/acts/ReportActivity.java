@@ -527,7 +527,7 @@ public class ReportActivity extends LocaleActivity {
 
             @Override
             public void onRequestStart(@NonNull String placementId,
-                                       @NonNull String networkName) {
+                                       @NonNull String requestId) {
                 Interstitial.disableAutoRequesting(prefs.getString(PrefKeys.INTERSTITIAL_PLACEMENT));
             }
 
@@ -601,7 +601,7 @@ public class ReportActivity extends LocaleActivity {
 
             @Override
             public void onRequestStart(@NonNull String placementId,
-                                       @NonNull String networkName) {
+                                       @NonNull String requestId) {
                 Rewarded.disableAutoRequesting(placementId);
             }
 
@@ -957,7 +957,7 @@ public class ReportActivity extends LocaleActivity {
 
                 @Override
                 public void onRequestStart(@NonNull String placementId,
-                                           @NonNull String networkName) {
+                                           @NonNull String requestId) {
                     Interstitial.disableAutoRequesting(placementId);
                 }
 

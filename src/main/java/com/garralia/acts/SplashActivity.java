@@ -306,11 +306,11 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
     PrefsStore prefs = PrefsStore.getInstance(getApplicationContext());
     // Throws NumberFormatException if LAUNCH_COUNT does not hold a number.
     int count = Integer.parseInt(prefs.getString(PrefKeys.LAUNCH_COUNT));
-    boolean inSession = AppSettings.getBoolean(PrefKeys.FIRST_LAUNCH, true);
+    boolean firstLaunch = AppSettings.getBoolean(PrefKeys.FIRST_LAUNCH, true);
 
     // The first launch only clears the flag. Later launches count only while LAUNCH_COUNT_MODE
     // matches its constant.
-    if (inSession) {
+    if (firstLaunch) {
       AppSettings.putBoolean(PrefKeys.FIRST_LAUNCH, false);
     } else {
       String running = prefs.getString(PrefKeys.LAUNCH_COUNT_MODE);
@@ -855,10 +855,10 @@ public class SplashActivity extends LocaleActivity implements PChecker.AsyncTask
 
   public final void updateAdStats() {
     PrefsStore prefs = PrefsStore.getInstance(this.getApplicationContext());
-    String label = prefs.getString(PrefKeys.CONNECTION_MODE);
-    String defaultLabel = StringTable.decode(1082243633701953308L);
+    String mode = prefs.getString(PrefKeys.CONNECTION_MODE);
+    String defaultMode = StringTable.decode(1082243633701953308L);
     // Stops a VPN that is still in the default mode and never became proxy-ready before leaving.
-    if (label.equals(defaultLabel) && !proxyReady) {
+    if (mode.equals(defaultMode) && !proxyReady) {
       AppSettings.stopVpn(getApplicationContext());
     }
     // Queues the next primary ad when one was requested but neither shown nor loaded, unless an ad

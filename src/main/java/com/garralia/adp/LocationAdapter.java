@@ -28,8 +28,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     public LocationAdapter.onItemSelected listener;
     public Activity activity;
 
-    public LocationAdapter(Activity activity, List<LocationItem> arr) {
-        this.locations = arr;
+    public LocationAdapter(Activity activity, List<LocationItem> locations) {
+        this.locations = locations;
         this.activity = activity;
 
     }

@@ -146,7 +146,7 @@ public class AppClass extends LocaleApplication {
         // default directory. Errors, such as the call coming after WebView is already in use, are
         // ignored.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            try {String dataDir = Application.getProcessName();if (!getPackageName().equals(dataDir)) WebView.setDataDirectorySuffix(dataDir);}catch(Exception ignored){}
+            try {String processName = Application.getProcessName();if (!getPackageName().equals(processName)) WebView.setDataDirectorySuffix(processName);}catch(Exception ignored){}
         }
 
         localeHelper.init(this);

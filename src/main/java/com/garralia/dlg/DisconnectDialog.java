@@ -284,7 +284,6 @@ public class DisconnectDialog extends LocaleActivity {
      */
     public final void startCountdown() {
         final PrefsStore settings = PrefsStore.getInstance(getApplicationContext());
-        final int disconnectTimer = AppSettings.disconnectTimer;
 
         int timerValue;
         // The stored timer overrides AppSettings.disconnectTimer unless it equals the sentinel
@@ -293,7 +292,7 @@ public class DisconnectDialog extends LocaleActivity {
         if (!settings.getString(PrefKeys.disconnectTimerKey).equals(StringTable.decode(1082234670105206556L))) {
             timerValue = Integer.parseInt(settings.getString(PrefKeys.disconnectTimerKey));
         } else {
-            timerValue = disconnectTimer;
+            timerValue = AppSettings.disconnectTimer;
         }
 
         countdownTimer = new CountDownTimer(timerValue, 1000) {
@@ -325,12 +324,12 @@ public class DisconnectDialog extends LocaleActivity {
             public void onFinish() {
                 // Readiness is checked again at the end, since an ad may have loaded during the
                 // countdown.
-                boolean adsRequired = AdState.isReady(AppSettings.getString(PrefKeys.interstitialKey, AdState.defaultPlacement));
+                boolean adReady = AdState.isReady(AppSettings.getString(PrefKeys.interstitialKey, AdState.defaultPlacement));
                 if (!leaving) {
                     timerRunning = false;
                     if (!adShown) {
                         // no ad shown yet, give it a final try
-                        if (adsRequired) {
+                        if (adReady) {
                             showInterstitialAd(true);
                         } else {
                             // The attempt is recorded even though no ad was shown.
@@ -361,8 +360,8 @@ public class DisconnectDialog extends LocaleActivity {
             // When an ad is ready, the fallback cleanup is scheduled and adShown is set before
             // showing. This stops later ticks from showing it again, and the countdown is
             // cancelled.
-            boolean adsRequired = AdState.isReady(AppSettings.getString(PrefKeys.interstitialKey, AdState.defaultPlacement));
-            if (adsRequired) {
+            boolean adReady = AdState.isReady(AppSettings.getString(PrefKeys.interstitialKey, AdState.defaultPlacement));
+            if (adReady) {
                 AdState.recordAdAttempt(getApplicationContext());
 
                 scheduleCleanup(true);
@@ -374,37 +373,37 @@ public class DisconnectDialog extends LocaleActivity {
                 // one.
                 Interstitial.setInterstitialListener(new InterstitialListener() {
                     @Override
-                    public void onAvailable(@NonNull String s) {
-                        Interstitial.disableAutoRequesting(s);
+                    public void onAvailable(@NonNull String placementId) {
+                        Interstitial.disableAutoRequesting(placementId);
                     }
 
                     @Override
-                    public void onUnavailable(@NonNull String s) {
-                        Interstitial.disableAutoRequesting(s);
+                    public void onUnavailable(@NonNull String placementId) {
+                        Interstitial.disableAutoRequesting(placementId);
                     }
 
                     @Override
-                    public void onRequestStart(@NonNull String s, @NonNull String s1) {
+                    public void onRequestStart(@NonNull String placementId, @NonNull String requestId) {
                     }
 
                     @Override
-                    public void onShow(@NonNull String s, @NonNull ImpressionData impressionData) {
-                        Interstitial.disableAutoRequesting(s);
+                    public void onShow(@NonNull String placementId, @NonNull ImpressionData impressionData) {
+                        Interstitial.disableAutoRequesting(placementId);
                     }
 
                     @Override
-                    public void onHide(@NonNull String s) {
-                        Interstitial.disableAutoRequesting(s);
+                    public void onHide(@NonNull String placementId) {
+                        Interstitial.disableAutoRequesting(placementId);
                     }
 
                     @Override
-                    public void onClick(@NonNull String s) {
-                        Interstitial.disableAutoRequesting(s);
+                    public void onClick(@NonNull String placementId) {
+                        Interstitial.disableAutoRequesting(placementId);
                     }
 
                     @Override
-                    public void onShowFailure(@NonNull String s, @NonNull ImpressionData impressionData) {
-                        Interstitial.disableAutoRequesting(s);
+                    public void onShowFailure(@NonNull String placementId, @NonNull ImpressionData impressionData) {
+                        Interstitial.disableAutoRequesting(placementId);
                     }
                 });
 
@@ -498,43 +497,43 @@ public class DisconnectDialog extends LocaleActivity {
 
         Interstitial.setInterstitialListener(new InterstitialListener() {
             @Override
-            public void onAvailable(@NonNull String s) {
-                Interstitial.disableAutoRequesting(s);
+            public void onAvailable(@NonNull String placementId) {
+                Interstitial.disableAutoRequesting(placementId);
             }
 
             @Override
-            public void onUnavailable(@NonNull String s) {
-                Interstitial.disableAutoRequesting(s);
+            public void onUnavailable(@NonNull String placementId) {
+                Interstitial.disableAutoRequesting(placementId);
             }
 
             @Override
-            public void onRequestStart(@NonNull String s, @NonNull String s1) {
-                Interstitial.disableAutoRequesting(s);
+            public void onRequestStart(@NonNull String placementId, @NonNull String requestId) {
+                Interstitial.disableAutoRequesting(placementId);
             }
 
             @Override
-            public void onShow(@NonNull String s, @NonNull ImpressionData impressionData) {
-                Interstitial.disableAutoRequesting(s);
+            public void onShow(@NonNull String placementId, @NonNull ImpressionData impressionData) {
+                Interstitial.disableAutoRequesting(placementId);
                 // Only the main interstitial placement counts as shown.
-                if (s.equals(AppSettings.getString(PrefKeys.interstitialKey, AdState.defaultPlacement))) adShown = true;
+                if (placementId.equals(AppSettings.getString(PrefKeys.interstitialKey, AdState.defaultPlacement))) adShown = true;
             }
 
             @Override
-            public void onHide(@NonNull String s) {
-                Interstitial.disableAutoRequesting(s);
+            public void onHide(@NonNull String placementId) {
+                Interstitial.disableAutoRequesting(placementId);
             }
 
             @Override
-            public void onClick(@NonNull String s) {
-                Interstitial.disableAutoRequesting(s);
+            public void onClick(@NonNull String placementId) {
+                Interstitial.disableAutoRequesting(placementId);
             }
 
             @Override
-            public void onShowFailure(@NonNull String s, @NonNull ImpressionData impressionData) {
-                Interstitial.disableAutoRequesting(s);
+            public void onShowFailure(@NonNull String placementId, @NonNull ImpressionData impressionData) {
+                Interstitial.disableAutoRequesting(placementId);
                 // A show failure on the alternate placement finishes the dialog. A failure on the
                 // main placement leaves closing to the countdown or the cleanup.
-                if (s.equals(AppSettings.getString(PrefKeys.altInterstitialKey, AdState.defaultPlacement))) finishWithSuccessDelayed();
+                if (placementId.equals(AppSettings.getString(PrefKeys.altInterstitialKey, AdState.defaultPlacement))) finishWithSuccessDelayed();
             }
         });
 

@@ -12,7 +12,7 @@ class KillerService : VpnService() {
 
     private var tunnel: ParcelFileDescriptor? = null
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
