@@ -109,9 +109,7 @@ public class AgreementDialog extends LocaleActivity {
         });
 
 
-        PrefsStore settings;
-
-        settings = PrefsStore.getInstance(getApplicationContext());
+        PrefsStore settings = PrefsStore.getInstance(getApplicationContext());
         // Stored while the text is set up, before and regardless of the submit tap.
         settings.putString(PrefKeys.agreementKey, StringTable.decode(1082234893443505948L));
     
